@@ -135,7 +135,7 @@ public class EditingToolTest extends AppTestBase {
 		Bitmap border = Bitmap.createBitmap(text.getWidth(), text.getHeight(), Bitmap.Config.ARGB_8888);
 		text.draw(new Canvas(border));
 		assertEquals(Color.YELLOW, border.getPixel(1, 1));
-		EditingTool.disableall();
+		drag(text, 5, 5, 0, 0); // a tap runs EditingTool's listener, disableall()
 		border.eraseColor(0);
 		text.draw(new Canvas(border));
 		assertNotEquals(Color.YELLOW, border.getPixel(1, 1));
