@@ -13,7 +13,6 @@ import android.widget.ListView;
 import cyvilix.photo.editingeffects.extra.Util;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.util.Arrays;
@@ -28,7 +27,7 @@ public class ScreensTest extends AppTestBase {
 	/** From the launcher: pick a photo, make it grey, and Done shows it under the first frame. */
 	@Test
 	public void framesAPickedPhotoWithAnEffect() throws Exception {
-		MainScreen main = Robolectric.buildActivity(MainScreen.class).setup().get();
+		MainScreen main = start(MainScreen.class, null);
 		main.frames(null);
 		pick(main, photo());
 		AddEffects effects = start(AddEffects.class, next(main));
@@ -47,7 +46,7 @@ public class ScreensTest extends AppTestBase {
 	/** A custom frame replaces the built-in ones and locks the editor to its shape. */
 	@Test
 	public void customFrame() throws Exception {
-		MainScreen main = Robolectric.buildActivity(MainScreen.class).setup().get();
+		MainScreen main = start(MainScreen.class, null);
 		main.customFrame(null);
 		pick(main, jpeg(new File(Environment.getExternalStorageDirectory(), "frame.jpg"), 120, 60,
 				Color.GREEN));
@@ -67,7 +66,7 @@ public class ScreensTest extends AppTestBase {
 		String first = jpeg(new File(savedFolder(), "image_0.jpg"), 30, 30, Color.RED).getPath();
 		String second = jpeg(new File(savedFolder(), "image_1.jpg"), 30, 30, Color.BLUE).getPath();
 		new File(savedFolder(), "notes.txt").createNewFile();
-		MainScreen main = Robolectric.buildActivity(MainScreen.class).setup().get();
+		MainScreen main = start(MainScreen.class, null);
 		main.savedPhotos(null);
 		SavedImages saved = start(SavedImages.class, next(main));
 		assertEquals(Arrays.asList(first, second), SavedImages.myList);

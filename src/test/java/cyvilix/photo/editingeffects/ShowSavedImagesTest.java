@@ -25,13 +25,12 @@ import java.io.File;
 /** The viewer, opened from SavedImages over three saved photos: red, green and blue. */
 public class ShowSavedImagesTest extends AppTestBase {
 	static final int[] COLORS = { Color.RED, Color.GREEN, Color.BLUE };
-	SavedImages saved;
 
 	@Before
 	public void savePhotos() throws Exception {
 		for (int i = 0; i < COLORS.length; i++)
 			jpeg(new File(savedFolder(), "image_" + i + ".jpg"), 40, 40, COLORS[i]);
-		saved = start(SavedImages.class, null);
+		start(SavedImages.class, null);
 	}
 
 	ShowSavedImages open(int position) {
