@@ -345,7 +345,9 @@ public class EditingTool extends Activity {
 			int column_index = cursor
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			cursor.moveToFirst();
-			return cursor.getString(column_index);
+			String path = cursor.getString(column_index);
+			cursor.close();
+			return path;
 		}
 		return null;
 	}
@@ -405,6 +407,7 @@ public class EditingTool extends Activity {
 					o2.inSampleSize = 3;
 					Bitmap BIT = BitmapFactory.decodeStream(imageStream, null,
 							o2);
+					imageStream.close();
 					try {
 						ExifInterface ei = new ExifInterface(selectedImagePath);
 						int orientation = ei
@@ -456,10 +459,13 @@ public class EditingTool extends Activity {
 					}
 
 					// Reached only when decoding and rotating succeed; any failure falls into the
-					// empty catch and the screen stays as it is.
+					// catch, which reports it, and the screen stays as it is.
 					Util.fromEdit = true;
 					System.gc();
 				} catch (Exception e) {
+					e.printStackTrace();
+					Toast.makeText(getApplicationContext(), "Sorry! An error occurred.",
+							0).show();
 				}
 			}
 
@@ -480,6 +486,12 @@ public class EditingTool extends Activity {
 				btmapOptions.inSampleSize = 3;
 				Bitmap bit = BitmapFactory.decodeFile(f.getAbsolutePath(),
 						btmapOptions);
+				// No temp.jpg, e.g. the camera could not write to the private dir, leaves no bitmap.
+				if (bit == null) {
+					Toast.makeText(getApplicationContext(), "Sorry! An error occurred.",
+							0).show();
+					return;
+				}
 
 				File imageFile = f;
 
@@ -668,11 +680,10 @@ public class EditingTool extends Activity {
 	ImageView btncolor;
 
 	private void showColorPickerDialogDemo() {
-		// The picker always opens on white, because colorMain is reset here rather than kept from
-		// the last choice.
-		colorMain = Color.WHITE;
+		// The picker always opens on white; colorMain keeps the last choice until another colour is
+		// picked.
 		ColorPickerDialog colorPickerDialog = new ColorPickerDialog(this,
-				colorMain, new OnColorSelectedListener() {
+				Color.WHITE, new OnColorSelectedListener() {
 					@Override
 					public void onColorSelected(int color) {
 						colorMain = color;
@@ -793,7 +804,7 @@ public class EditingTool extends Activity {
 		bm_forSave(Fram);
 		int imageNum = 0;
 		File imagesFolder = new File(Environment.getExternalStorageDirectory()
-				+ File.separator + "DCIM", "@string/Hording Frames");
+				+ File.separator + "DCIM", "Hording Frames");
 
 		imagesFolder.mkdirs();
 		String fileName = "image_" + String.valueOf(imageNum) + ".jpg";
@@ -818,8 +829,12 @@ public class EditingTool extends Activity {
 					new String[] { output.getAbsolutePath() }, null, null);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "Sorry! An error occurred.", 0).show();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "Sorry! An error occurred.", 0).show();
+			return;
 		}
 		
 		Toast.makeText(getApplicationContext(),getResources().getString(R.string.savedsucc), 0).show();
@@ -840,6 +855,7 @@ public class EditingTool extends Activity {
 		} catch (IOException e) {
 			Toast.makeText(getApplicationContext(), "Sorry! An error occurred.",
 					0).show();
+			return;
 		}
 		Toast.makeText(getApplicationContext(), "Wallpaper set successfully", 0)
 				.show();
@@ -861,12 +877,16 @@ public class EditingTool extends Activity {
 			outStream.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "Sorry! An error occurred.", 0).show();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "Sorry! An error occurred.", 0).show();
+			return;
 		}
 
 		Intent email = new Intent(android.content.Intent.ACTION_SEND);
-		email.setType("image/jpeg");
+		email.setType("image/png");
 		email.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { "" });
 		// Give title of message
 

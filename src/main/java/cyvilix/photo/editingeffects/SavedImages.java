@@ -48,7 +48,7 @@ public class SavedImages extends Activity {
 		// Refilled each time, since ShowSavedImages deletes files and comes back here.
 		myList.clear();
 		File[] files = new File(Environment.getExternalStorageDirectory()
-				+ File.separator + "DCIM", "@string/Hording Frames").listFiles();
+				+ File.separator + "DCIM", "Hording Frames").listFiles();
 		if (files != null) {
 			Arrays.sort(files);
 			for (File f : files)

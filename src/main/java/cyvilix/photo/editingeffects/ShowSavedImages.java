@@ -227,7 +227,7 @@ super.onPause();
 					R.anim.show_anim10);
 			ime.startAnimation(ani);
 			ime.setImageBitmap(main);
-			nextImage.setVisibility(View.INVISIBLE);
+			nextImage.setVisibility(View.VISIBLE);
 			preImage.setVisibility(View.INVISIBLE);
 		} else if (COUNT != SavedImages.myList.size() - 1) {
 			main = BitmapFactory.decodeFile(SavedImages.myList.get(COUNT));
@@ -335,8 +335,8 @@ super.onPause();
 
 	/**
 	 * Writes the bitmap on screen as PNG to one fixed file in the external storage root,
-	 * overwriting the last shared image. Stream errors are only logged and the share intent is
-	 * still sent.
+	 * overwriting the last shared image. A stream error is logged and shown, and nothing is
+	 * shared.
 	 */
 	public void share_editedImage() {
 
@@ -354,13 +354,17 @@ super.onPause();
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "Sorry! An error occurred.", 0).show();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "Sorry! An error occurred.", 0).show();
+			return;
 		}
 
 		Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 
-		shareIntent.setType("image/jpeg");
+		shareIntent.setType("image/png");
 
 		shareIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
 				new String[] { "" });

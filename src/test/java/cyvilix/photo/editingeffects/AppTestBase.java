@@ -56,7 +56,7 @@ public abstract class AppTestBase {
 
 	/** The folder that EditingTool saves to and SavedImages lists. */
 	static File savedFolder() {
-		return new File(Environment.getExternalStorageDirectory() + "/DCIM", "@string/Hording Frames");
+		return new File(Environment.getExternalStorageDirectory() + "/DCIM", "Hording Frames");
 	}
 
 	static File jpeg(File file, int width, int height, int color) throws IOException {

@@ -3,6 +3,7 @@ package cyvilix.photo.editingeffects;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
@@ -176,6 +178,9 @@ public class EditingToolTest extends AppTestBase {
 			public String getString(int column) {
 				return turned.getPath();
 			}
+
+			public void close() {
+			}
 		});
 		pick(editor, turned);
 		Bitmap picked = ModelApplication.getInstance().BITMAP;
@@ -222,7 +227,8 @@ public class EditingToolTest extends AppTestBase {
 		}
 	}
 
-	/** A camera photo is read from temp.jpg in dir, which is then deleted. */
+	/** A camera photo is read from temp.jpg in dir, which is then deleted; without a card there is
+	 * none, and that is told. */
 	@Test
 	public void changesThePictureFromTheCamera() throws Exception {
 		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
@@ -235,11 +241,28 @@ public class EditingToolTest extends AppTestBase {
 		assertFalse(temp.exists());
 		assertColor(Color.GREEN, ModelApplication.getInstance().BITMAP.getPixel(5, 5));
 		assertEquals(AddEffects.class.getName(), next(editor).getComponent().getClassName());
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		EditingTool noCard = Robolectric.buildActivity(EditingTool.class).setup().get();
+		noCard.changePic(null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.take).performClick();
+		camera = shadowOf(noCard).getNextStartedActivityForResult().intent;
+		shadowOf(noCard).clearNextStartedActivities();
+		shadowOf(noCard).receiveResult(camera, Activity.RESULT_OK, null);
+		assertEquals("Sorry! An error occurred.", ShadowToast.getTextOfLatestToast());
+		assertNull(next(noCard));
 	}
 
-	/** Save writes the framed picture with its text as image_0.jpg, then image_1.jpg. */
+	/** Save writes the framed picture with its text as image_0.jpg, then image_1.jpg, and tells of a
+	 * failed write. */
 	@Test
-	public void savesTheFramedPicture() {
+	public void savesTheFramedPicture() throws Exception {
+		savedFolder().getParentFile().mkdirs();
+		assertTrue(savedFolder().createNewFile()); // a file where the folder belongs
+		editor.save.performClick();
+		assertEquals("Sorry! An error occurred.", ShadowToast.getTextOfLatestToast());
+		savedFolder().delete();
+
 		addText("Hi");
 		editor.save.performClick();
 		File saved = new File(savedFolder(), "image_0.jpg");
