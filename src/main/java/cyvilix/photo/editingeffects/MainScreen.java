@@ -7,10 +7,12 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.provider.MediaStore.Images.Media;
 import android.view.View;
+import android.widget.Toast;
 
 import cyvilix.photo.editingeffects.extra.Util;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * The launcher: frames a gallery photo with the built-in frames, or first picks a custom frame
@@ -55,8 +57,11 @@ public class MainScreen extends Activity {
 		try {
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize = 3;
-			Bitmap bit = BitmapFactory.decodeStream(getContentResolver()
-					.openInputStream(data.getData()), null, o2);
+			InputStream in = getContentResolver().openInputStream(data.getData());
+			Bitmap bit = BitmapFactory.decodeStream(in, null, o2);
+			in.close();
+			if (bit == null)
+				throw new IOException("not an image: " + data.getData());
 			if (requestCode == PICK_FRAME) {
 				// The custom frame replaces the built-in ones; the photo is picked next.
 				Util.BITMAP = bit;
@@ -67,8 +72,9 @@ public class MainScreen extends Activity {
 				Util.fromEdit = false;
 				startActivity(new Intent(this, AddEffects.class));
 			}
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(this, "Sorry! An error occurred.", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -13,8 +13,10 @@ import android.widget.ListView;
 import cyvilix.photo.editingeffects.extra.Util;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 /** The launcher's three ways on: frames, a custom frame, and the saved photos. */
@@ -24,10 +26,16 @@ public class ScreensTest extends AppTestBase {
 				Color.rgb(40, 120, 200));
 	}
 
-	/** From the launcher: pick a photo, make it grey, and Done shows it under the first frame. */
+	/** From the launcher: pick a photo, make it grey, and Done shows it under the first frame; a
+	 * file that is no photo is told. */
 	@Test
 	public void framesAPickedPhotoWithAnEffect() throws Exception {
 		MainScreen main = start(MainScreen.class, null);
+		main.frames(null);
+		File notes = new File(Environment.getExternalStorageDirectory(), "notes.txt");
+		Files.write(notes.toPath(), "not a photo".getBytes());
+		pick(main, notes);
+		assertEquals("Sorry! An error occurred.", ShadowToast.getTextOfLatestToast());
 		main.frames(null);
 		pick(main, photo());
 		AddEffects effects = start(AddEffects.class, next(main));
