@@ -59,8 +59,8 @@ public class SavedImages extends Activity {
 
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
-				View rowView = LayoutInflater.from(getContext()).inflate(
-						R.layout.savedimage_row, parent, false);
+				View rowView = convertView != null ? convertView : LayoutInflater.from(
+						getContext()).inflate(R.layout.savedimage_row, parent, false);
 				BitmapFactory.Options o = new BitmapFactory.Options();
 				o.inSampleSize = 4;
 				((ImageView) rowView.findViewById(R.id.image2)).setImageBitmap(
