@@ -442,7 +442,7 @@ public class EditingTool extends Activity {
 									BIT.getHeight(), matrix, true);
 					// ActivityOptions.makeCustomAnimation exists from API 16 on; older devices
 					// start AddEffects without the transition.
-					if (Build.VERSION.SDK_INT >= 16) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 						Intent i = new Intent(EditingTool.this,
 								AddEffects.class);
 
@@ -465,7 +465,7 @@ public class EditingTool extends Activity {
 				} catch (Exception e) {
 					e.printStackTrace();
 					Toast.makeText(getApplicationContext(), "Sorry! An error occurred.",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -489,7 +489,7 @@ public class EditingTool extends Activity {
 				// No temp.jpg, e.g. the camera could not write to the private dir, leaves no bitmap.
 				if (bit == null) {
 					Toast.makeText(getApplicationContext(), "Sorry! An error occurred.",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					return;
 				}
 
@@ -529,7 +529,7 @@ public class EditingTool extends Activity {
 				// next capture writes a fresh temp.jpg.
 				f.delete();
 				Util.fromEdit = true;
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					Intent i = new Intent(EditingTool.this, AddEffects.class);
 
 					Bundle bndlanimation = ActivityOptions
@@ -719,7 +719,7 @@ public class EditingTool extends Activity {
 		final Dialog d = new Dialog(EditingTool.this);
 
 		d.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		d.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		d.setContentView(R.layout.imagepicking_dialog);
 		Button select = (Button) d.findViewById(R.id.select);
 		Button take = (Button) d.findViewById(R.id.take);
@@ -829,15 +829,15 @@ public class EditingTool extends Activity {
 					new String[] { output.getAbsolutePath() }, null, null);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			Toast.makeText(getApplicationContext(), "Sorry! An error occurred.", 0).show();
+			Toast.makeText(getApplicationContext(), "Sorry! An error occurred.", Toast.LENGTH_SHORT).show();
 			return;
 		} catch (IOException e) {
 			e.printStackTrace();
-			Toast.makeText(getApplicationContext(), "Sorry! An error occurred.", 0).show();
+			Toast.makeText(getApplicationContext(), "Sorry! An error occurred.", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
-		Toast.makeText(getApplicationContext(),getResources().getString(R.string.savedsucc), 0).show();
+		Toast.makeText(getApplicationContext(),getResources().getString(R.string.savedsucc), Toast.LENGTH_SHORT).show();
 
 	}
 
@@ -854,10 +854,10 @@ public class EditingTool extends Activity {
 			WallpaperManager.getInstance(this).setBitmap(rotatedBitmap);
 		} catch (IOException e) {
 			Toast.makeText(getApplicationContext(), "Sorry! An error occurred.",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 			return;
 		}
-		Toast.makeText(getApplicationContext(), "Wallpaper set successfully", 0)
+		Toast.makeText(getApplicationContext(), "Wallpaper set successfully", Toast.LENGTH_SHORT)
 				.show();
 
 	}
@@ -877,11 +877,11 @@ public class EditingTool extends Activity {
 			outStream.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			Toast.makeText(getApplicationContext(), "Sorry! An error occurred.", 0).show();
+			Toast.makeText(getApplicationContext(), "Sorry! An error occurred.", Toast.LENGTH_SHORT).show();
 			return;
 		} catch (IOException e) {
 			e.printStackTrace();
-			Toast.makeText(getApplicationContext(), "Sorry! An error occurred.", 0).show();
+			Toast.makeText(getApplicationContext(), "Sorry! An error occurred.", Toast.LENGTH_SHORT).show();
 			return;
 		}
 

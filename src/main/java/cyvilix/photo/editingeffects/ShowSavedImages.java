@@ -259,8 +259,8 @@ super.onPause();
 	private void performBack() {
 		d = new Dialog(ShowSavedImages.this);
 		d.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		// Colour 0 is fully transparent ARGB, so only the layout's own drawing is visible.
-		d.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		// A transparent window background leaves only the layout's own drawing visible.
+		d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		d.setContentView(R.layout.hint_dialog);
 		d.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
 		d.setCancelable(true);
@@ -354,11 +354,11 @@ super.onPause();
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			Toast.makeText(getApplicationContext(), "Sorry! An error occurred.", 0).show();
+			Toast.makeText(getApplicationContext(), "Sorry! An error occurred.", Toast.LENGTH_SHORT).show();
 			return;
 		} catch (IOException e) {
 			e.printStackTrace();
-			Toast.makeText(getApplicationContext(), "Sorry! An error occurred.", 0).show();
+			Toast.makeText(getApplicationContext(), "Sorry! An error occurred.", Toast.LENGTH_SHORT).show();
 			return;
 		}
 
