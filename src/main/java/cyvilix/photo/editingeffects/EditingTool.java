@@ -596,20 +596,20 @@ public class EditingTool extends Activity {
 
 		text = (EditText) moreDlg.findViewById(R.id.text);
 		Button b = (Button) moreDlg.findViewById(R.id.ok);
-		TextView spinttest = (TextView) moreDlg.findViewById(R.id.spintext);
+		TextView spinText = (TextView) moreDlg.findViewById(R.id.spintext);
 		TextView color = (TextView) moreDlg.findViewById(R.id.colortext);
 		Button cancel = (Button) moreDlg.findViewById(R.id.cancel);
 
 		btncolor = (ImageView) moreDlg.findViewById(R.id.color);
 		b.setTypeface(Util.getFontTExt(EditingTool.this));
 
-		spinttest.setTypeface(Util.getFontTExt(EditingTool.this));
+		spinText.setTypeface(Util.getFontTExt(EditingTool.this));
 		color.setTypeface(Util.getFontTExt(EditingTool.this));
 		cancel.setTypeface(Util.getFontTExt(EditingTool.this));
 		text.setTextColor(colorMain);
 		text.setHintTextColor(Color.WHITE);
 		text.setTypeface(face);
-		Spinner gridView = (Spinner) moreDlg.findViewById(R.id.gridView1);
+		Spinner fontSpinner = (Spinner) moreDlg.findViewById(R.id.gridView1);
 		b.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {
@@ -653,8 +653,8 @@ public class EditingTool extends Activity {
 		});
 
 		SpinnerAdapter da = new SpinnerAdapter(EditingTool.this, Util.allTTS,Util.textArray);
-		gridView.setAdapter(da);
-		gridView.setOnItemSelectedListener(new OnItemSelectedListener() {
+		fontSpinner.setAdapter(da);
+		fontSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 
 			public void onItemSelected(AdapterView<?> adapter, View v,
 					int position, long id) {
@@ -703,8 +703,8 @@ public class EditingTool extends Activity {
 	public static void disableall() {
 		for (int i = 0; i < layBg.getChildCount(); i++) {
 			if (layBg.getChildAt(i) instanceof ClipArt) {
-				ClipArt RacketGroup = (ClipArt) (layBg.getChildAt(i));
-				RacketGroup.disableAll();
+				ClipArt clipArt = (ClipArt) layBg.getChildAt(i);
+				clipArt.disableAll();
 
 			}
 		}

@@ -52,7 +52,7 @@ public class ShowSavedImages extends Activity {
 	static final int MIN_DISTANCE = 300;
 	InterstitialAd mInterstitialAd;
 	Dialog d;
-    private ZoomImage ime;
+    private ZoomImage zoomImage;
 	@Override
 	@SuppressWarnings({ "deprecation", "null" })
 	@SuppressLint({ "NewApi", "ClickableViewAccessibility" })
@@ -97,9 +97,9 @@ public class ShowSavedImages extends Activity {
 		// Both are copied once here. Only delete() refreshes MAX after removing an entry.
 		COUNT = SavedImages.position1;
 		MAX = SavedImages.myList.size();
-		 ime = (ZoomImage) findViewById(R.id.image);
+		 zoomImage = (ZoomImage) findViewById(R.id.image);
 		 // A horizontal swipe longer than MIN_DISTANCE pages through the images
-		 ime.setOnTouchListener(new View.OnTouchListener() {
+		 zoomImage.setOnTouchListener(new View.OnTouchListener() {
 				
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
@@ -116,9 +116,9 @@ public class ShowSavedImages extends Activity {
 						// x1) goes back and a leftward one goes forward.
 						if (Math.abs(deltaX) > MIN_DISTANCE) {
 							if (x2 > x1) {
-								pre(ime);
+								pre(zoomImage);
 							} else {
-								next(ime);
+								next(zoomImage);
 							}
 						}
 						break;
@@ -130,7 +130,7 @@ public class ShowSavedImages extends Activity {
 		buttonsLayout = (LinearLayout) findViewById(R.id.buttonsLayout);
 		main = BitmapFactory.decodeFile(SavedImages.myList
 				.get(SavedImages.position1));
-		ime.setImageBitmap(main);
+		zoomImage.setImageBitmap(main);
 		nextImage = (ImageView) findViewById(R.id.nextImage);
 		preImage = (ImageView) findViewById(R.id.preImage);
 		// With a single image (MAX 1), both checks hold and both arrows are hidden.
@@ -153,8 +153,8 @@ public class ShowSavedImages extends Activity {
 			++COUNT;
 			main = BitmapFactory.decodeFile(SavedImages.myList.get(COUNT));
 			Animation in = AnimationUtils.makeInAnimation(this, false);
-			ime.startAnimation(in);
-			ime.setImageBitmap(main);
+			zoomImage.startAnimation(in);
+			zoomImage.setImageBitmap(main);
 		
 		} else if (MAX == 1) {
 			preImage.setVisibility(View.INVISIBLE);
@@ -214,8 +214,8 @@ super.onPause();
 		else if (COUNT == SavedImages.myList.size() - 1) {
 			main = BitmapFactory.decodeFile(SavedImages.myList.get(COUNT));
 			Animation in = AnimationUtils.makeInAnimation(this, false);
-			ime.startAnimation(in);
-			ime.setImageBitmap(main);
+			zoomImage.startAnimation(in);
+			zoomImage.setImageBitmap(main);
 			nextImage.setVisibility(View.INVISIBLE);
 			preImage.setVisibility(View.VISIBLE);
 			if (SavedImages.myList.size() == 1)
@@ -225,15 +225,15 @@ super.onPause();
 			main = BitmapFactory.decodeFile(SavedImages.myList.get(COUNT));
 			Animation ani = AnimationUtils.loadAnimation(this,
 					R.anim.show_anim10);
-			ime.startAnimation(ani);
-			ime.setImageBitmap(main);
+			zoomImage.startAnimation(ani);
+			zoomImage.setImageBitmap(main);
 			nextImage.setVisibility(View.VISIBLE);
 			preImage.setVisibility(View.INVISIBLE);
 		} else if (COUNT != SavedImages.myList.size() - 1) {
 			main = BitmapFactory.decodeFile(SavedImages.myList.get(COUNT));
 			Animation in = AnimationUtils.makeInAnimation(this, false);
-			ime.startAnimation(in);
-			ime.setImageBitmap(main);
+			zoomImage.startAnimation(in);
+			zoomImage.setImageBitmap(main);
 			
 		}
 		if (SavedImages.myList.size() == 1) {
@@ -268,14 +268,14 @@ super.onPause();
 		final TextView rate = (TextView) d.findViewById(R.id.rate);
 		final TextView ext = (TextView) d.findViewById(R.id.exit);
 		TextView desc = (TextView) d.findViewById(R.id.desc);
-		TextView haed = (TextView) d.findViewById(R.id.head);
+		TextView head = (TextView) d.findViewById(R.id.head);
 		rate.setTypeface(Util.getFontTExt(this));
 		desc.setText(getResources().getString(R.string.doyou));
 		ext.setText(getResources().getString(R.string.no));
-		haed.setText(getResources().getString(R.string.delete));
+		head.setText(getResources().getString(R.string.delete));
 		rate.setText(getResources().getString(R.string.yes));
-		haed.setTextColor(Color.RED);
-		haed.setTypeface(Util.getFontTExt(this));
+		head.setTextColor(Color.RED);
+		head.setTypeface(Util.getFontTExt(this));
 		ext.setTypeface(Util.getFontTExt(this));
 		rate.setTextColor(Color.RED);
 		desc.setTypeface(Util.getFontTExt(this));
@@ -316,8 +316,8 @@ super.onPause();
 			main = BitmapFactory.decodeFile(SavedImages.myList.get(COUNT));
 			Animation ani = AnimationUtils.loadAnimation(this,
 					R.anim.show_anim10);
-			ime.startAnimation(ani);
-			ime.setImageBitmap(main);
+			zoomImage.startAnimation(ani);
+			zoomImage.setImageBitmap(main);
 		}
 		if (COUNT > 0)
 			preImage.setVisibility(View.VISIBLE);
