@@ -26,7 +26,6 @@ public class GalleryAdapter extends ArrayAdapter<Integer> {
 		super(context, R.layout.savedimage_row, imageIds);
 		ctx = context;
 		mImageIds = imageIds;
-		bitmap=bitmap;
 	}
 
 	@Override
