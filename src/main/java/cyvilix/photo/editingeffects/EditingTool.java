@@ -235,6 +235,7 @@ public class EditingTool extends Activity {
 			chanepic.setTypeface(Util.getFontTExt(EditingTool.this));
 			addText.setTypeface(Util.getFontTExt(EditingTool.this));
 			Dragview(ModelApplication.getInstance().BITMAP);
+			Toast.makeText(this, Util.strignInfo1, Toast.LENGTH_LONG).show();
 			if(Util.isCustom)
 			{
 				// A custom frame replaces the built-in list, so the frame picker is hidden.

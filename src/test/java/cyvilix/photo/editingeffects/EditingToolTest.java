@@ -82,9 +82,10 @@ public class EditingToolTest extends AppTestBase {
 		return (ClipArt) EditingTool.layBg.getChildAt(EditingTool.layBg.getChildCount() - 1);
 	}
 
-	/** The photo lies fitted under the frame; one finger drags it, two fingers zoom it. */
+	/** The photo lies fitted under the frame, with a hint; one finger drags it, two fingers zoom it. */
 	@Test
 	public void framesThePhotoThatTheUserMoves() {
+		assertEquals(Util.strignInfo1, ShadowToast.getTextOfLatestToast());
 		int cx = editor.Fram.getWidth() / 2, cy = editor.Fram.getHeight() / 2;
 		assertColor(frameColor(0), shown(0, 0));
 		assertColor(Color.BLUE, shown(cx + 40, cy));
