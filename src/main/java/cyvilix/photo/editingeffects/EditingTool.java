@@ -828,10 +828,6 @@ public class EditingTool extends Activity {
 			// Registers the file with the media store so gallery apps list it.
 			MediaScannerConnection.scanFile(EditingTool.this,
 					new String[] { output.getAbsolutePath() }, null, null);
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
-			Toast.makeText(getApplicationContext(), "Sorry! An error occurred.", Toast.LENGTH_SHORT).show();
-			return;
 		} catch (IOException e) {
 			e.printStackTrace();
 			Toast.makeText(getApplicationContext(), "Sorry! An error occurred.", Toast.LENGTH_SHORT).show();
@@ -876,10 +872,6 @@ public class EditingTool extends Activity {
 			for_save.compress(Bitmap.CompressFormat.PNG, 100, outStream);
 			outStream.flush();
 			outStream.close();
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
-			Toast.makeText(getApplicationContext(), "Sorry! An error occurred.", Toast.LENGTH_SHORT).show();
-			return;
 		} catch (IOException e) {
 			e.printStackTrace();
 			Toast.makeText(getApplicationContext(), "Sorry! An error occurred.", Toast.LENGTH_SHORT).show();

@@ -31,7 +31,6 @@ import cyvilix.photo.editingeffects.extra.Util;
 import cyvilix.photo.editingeffects.extra.ZoomImage;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -352,10 +351,6 @@ super.onPause();
 
 			outStream.close();
 
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
-			Toast.makeText(getApplicationContext(), "Sorry! An error occurred.", Toast.LENGTH_SHORT).show();
-			return;
 		} catch (IOException e) {
 			e.printStackTrace();
 			Toast.makeText(getApplicationContext(), "Sorry! An error occurred.", Toast.LENGTH_SHORT).show();
